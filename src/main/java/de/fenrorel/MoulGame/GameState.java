@@ -1,0 +1,5 @@
+package de.fenrorel.MoulGame;
+
+public enum GameState {
+	LOBBY, INGAME
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Minecraft 1.8.8 server API.
+package org.bukkit;
+
+public enum Material {
+	AIR, DIRT, TNT, TORCH, IRON_SWORD, DIAMOND_SPADE, POTION, NETHER_STAR, DIAMOND, INK_SACK, SKULL_ITEM,
+	IRON_HELMET, IRON_CHESTPLATE, IRON_LEGGINGS, IRON_BOOTS
+}
