@@ -1,12 +1,18 @@
 // Stand-in for the Minecraft 1.8.8 server (see README): the host's part, no game world beyond what the plugin touches.
 package standin;
 
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -30,9 +36,12 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.block.BlockPlaceEvent;
+import org.bukkit.event.entity.EntityDamageEvent;
+import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
+import org.bukkit.event.player.PlayerDropItemEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
@@ -69,6 +78,86 @@ public class Server implements PluginManager, BukkitScheduler {
 	private final List<Task> tasks = new ArrayList<>();
 	private long tick;
 	private int taskIds;
+
+	static final String LINES = "join|quit|op NAME, chat NAME TEXT, give NAME MATERIAL AMOUNT, clear NAME MATERIAL, "
+			+ "move NAME X Y Z [YAW PITCH], use|click NAME SLOT, place NAME MATERIAL X Y Z, break NAME X Y Z, "
+			+ "damage|hunger|drop NAME, kill NAME KILLER, respawn NAME, wait SECONDS, show NAME";
+
+	/** The start: loads the plugin jar named by the argument, then takes the players' actions from standard input. */
+	public static void main(String[] args) throws Exception {
+		out = new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8");
+		load(new File(args[0]).toURI().toURL());
+		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+		for (String line; !current.stopped && (line = in.readLine()) != null;) {
+			if (!line.trim().isEmpty()) {
+				print(">", line);
+				try {
+					current.run(line.trim().split(" +"));
+				} catch (RuntimeException e) {
+					print("server", "can't take \"" + line + "\" (" + e + "); the lines are: " + LINES);
+				}
+			}
+		}
+		print("server", current.stopped ? "stopped" : "end of input");
+	}
+
+	/** Carries out one line of the start. */
+	void run(String[] w) {
+		CraftPlayer player = w.length > 1 ? online.get(w[1]) : null;
+		if (player == null && !w[0].matches("join|op|wait")) {
+			throw new IllegalArgumentException("no such line, or no such player online");
+		}
+		switch (w[0]) {
+		case "join": join(w[1]); break;
+		case "quit": quit(player); break;
+		case "op": ops.add(w[1]); break;
+		case "chat": chat(player, String.join(" ", Arrays.copyOfRange(w, 2, w.length))); break;
+		case "give": case "clear": dispatch(console, String.join(" ", w)); break;
+		case "use": use(player, number(w[2])); break;
+		case "kill": kill(player, online.get(w[2])); break;
+		case "respawn": respawn(player); break;
+		case "wait": ticks(20 * Long.parseLong(w[1])); break;
+		case "click": report(player, "click", click(player, number(w[2]))); break;
+		case "place": report(player, "place", place(Material.valueOf(w[2].toUpperCase()), number(w[3]), number(w[4]), number(w[5]))); break;
+		case "break": report(player, "break", breakBlock(number(w[2]), number(w[3]), number(w[4]))); break;
+		case "damage": report(player, "damage", allowed(new EntityDamageEvent(player))); break;
+		case "hunger": report(player, "hunger", allowed(new FoodLevelChangeEvent())); break;
+		case "drop":
+			boolean dropped = allowed(new PlayerDropItemEvent(player));
+			if (dropped) {
+				player.inventory.items[player.held] = null;
+			}
+			report(player, "drop", dropped);
+			break;
+		case "move":
+			Location to = new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
+			if (w.length > 6) {
+				to.setYaw(Float.parseFloat(w[5]));
+				to.setPitch(Float.parseFloat(w[6]));
+			}
+			player.teleport(to);
+			break;
+		case "show":
+			print(w[1], player.gameMode + " at " + player.location + (player.flying ? ", flying" : ""));
+			print(w[1], player.inventory + "\n  armour (boots, leggings, chestplate, helmet): " + Arrays.toString(player.inventory.armour));
+			if (player.scoreboard != null) {
+				print(w[1], "sidebar " + ((BoardImpl) player.scoreboard).sidebar());
+			}
+			if (player.open != null) {
+				print(w[1], "open " + player.open);
+			}
+			break;
+		default: throw new IllegalArgumentException("no such line");
+		}
+	}
+
+	private static int number(String word) {
+		return Integer.parseInt(word);
+	}
+
+	private static void report(CraftPlayer player, String what, boolean allowed) {
+		print(player.getName(), what + (allowed ? " allowed" : " refused"));
+	}
 
 	public static void print(String who, String text) {
 		if (out != null) {
