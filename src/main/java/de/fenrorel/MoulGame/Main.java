@@ -323,6 +323,7 @@ public class Main extends JavaPlugin implements Listener {
             // The dead player leaves the game list before the winner check, so get(0) below can
             // never pick them.
             inGamePlayers.remove(p);
+            remainingPlayers = inGamePlayers.size() - 1;
 
             for(final Player all : Bukkit.getOnlinePlayers()) {
 
@@ -557,6 +558,7 @@ public class Main extends JavaPlugin implements Listener {
         // The leaving player is removed before the winner check, so they can never be named
         // winner.
         inGamePlayers.remove(e.getPlayer());
+        remainingPlayers = inGamePlayers.size() - 1;
 
         final Player p = e.getPlayer();
         e.getPlayer().getInventory().clear();

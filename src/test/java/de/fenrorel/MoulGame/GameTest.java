@@ -1,15 +1,73 @@
 package de.fenrorel.MoulGame;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.Arrays;
 
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.junit.jupiter.api.Test;
 
 class GameTest extends ServerTest {
+	static final String ALEX_WON = "chat: " + PREFIX + "§7Der Spieler §aalex §7hat das Spiel gewonnen!";
+
+	@Test
+	void theLastOpponentsDeathNamesTheWinnerAndStopsTheServer() {
+		CraftPlayer alex = server.join("alex");
+		CraftPlayer bob = server.join("bob");
+		server.ticks(60 * 20);
+		PlayerDeathEvent death = server.kill(bob, alex);
+		for (CraftPlayer player : Arrays.asList(alex, bob)) {
+			assertReceived(player, "chat: " + PREFIX + "§abob §cwurde von §balex §cgetötet!");
+			assertReceived(player, ALEX_WON);
+			assertReceived(player, "title: §6alex §7hat das Spiel gewonnen!");
+		}
+		assertTrue(death.getDrops().isEmpty());
+		assertNull(death.getDeathMessage());
+		assertEquals(GameMode.ADVENTURE, alex.gameMode);
+		assertEquals("container.inventory [null, null, null, null]", alex.inventory + " " + Arrays.toString(alex.inventory.armour));
+		server.ticks(20);
+		assertReceived(bob, "bar: " + PREFIX + "§cDieser Server stoppt in §a10 §cSekunden.");
+		server.ticks(100);
+		assertReceived(bob, "chat: " + PREFIX + "§cDieser Server stoppt in §a5 §cSekunden.");
+		server.ticks(99);
+		assertFalse(server.stopped);
+		server.ticks(1);
+		assertTrue(server.stopped);
+	}
+
+	@Test
+	void aGameOfThreeGoesOnAfterItsFirstDeath() {
+		CraftPlayer alex = server.join("alex");
+		CraftPlayer bob = server.join("bob");
+		CraftPlayer carl = server.join("carl");
+		server.ticks(60 * 20);
+		server.kill(carl, alex);
+		server.ticks(15 * 20);
+		assertFalse(alex.received.stream().anyMatch(line -> line.contains("gewonnen") || line.contains("stoppt")));
+		assertFalse(server.stopped);
+		server.kill(bob, alex);
+		assertReceived(alex, ALEX_WON);
+	}
+
+	@Test
+	void quittingTheLobbyIsQuietAndQuittingTheGameLeavesAWinner() {
+		CraftPlayer alex = server.join("alex");
+		server.join("bob");
+		server.quit(server.join("carl"));
+		assertReceived(alex, "chat: " + PREFIX + "§bcarl §7hat das Spiel §cverlassen.");
+		assertTrue(server.errors.isEmpty());
+		server.ticks(60 * 20);
+		server.quit(server.online.get("bob"));
+		assertReceived(alex, ALEX_WON);
+	}
+
 	@Test
 	void respawnedPlayersSpectateWithTheNavigator() {
 		server.join("alex");
