@@ -767,7 +767,9 @@ public class Main extends JavaPlugin implements Listener {
 
     @EventHandler
     public void onChat(AsyncPlayerChatEvent e) {
-        showIngameScoreboard((Player) Bukkit.getOnlinePlayers());
+        for(Player all : Bukkit.getOnlinePlayers()) {
+            showIngameScoreboard(all);
+        }
     }
 
     @EventHandler

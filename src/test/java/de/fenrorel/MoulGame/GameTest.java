@@ -69,6 +69,16 @@ class GameTest extends ServerTest {
 	}
 
 	@Test
+	void chatShowsEveryoneThePlayerCount() {
+		CraftPlayer alex = server.join("alex");
+		CraftPlayer bob = server.join("bob");
+		server.chat(alex, "hallo");
+		assertEquals("[§2§lMoleGame, §e, §8» §aSpieler:, §e0, §b]", sidebar(alex));
+		assertEquals("[§2§lMoleGame, §e, §8» §aSpieler:, §e0, §b]", sidebar(bob));
+		assertReceived(bob, "chat: <alex> hallo");
+	}
+
+	@Test
 	void respawnedPlayersSpectateWithTheNavigator() {
 		server.join("alex");
 		CraftPlayer bob = server.join("bob");

@@ -13,6 +13,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 
+import standin.BoardImpl;
 import standin.Server;
 
 /**
@@ -47,6 +48,10 @@ abstract class ServerTest {
 
 	static void assertReceived(CraftPlayer player, String line) {
 		assertTrue(player.received.contains(line), () -> player.getName() + " got " + player.received);
+	}
+
+	static String sidebar(CraftPlayer player) {
+		return ((BoardImpl) player.scoreboard).sidebar().toString();
 	}
 
 	static String slot(CraftPlayer player, int slot) {
