@@ -736,9 +736,9 @@ public class Main extends JavaPlugin implements Listener {
 
             // The start item is recognised only by its exact display name, set in onPlayerJoin.
             if (e.getItem() != null && "§8 ➜ §cStarten".equals(e.getItem().getItemMeta().getDisplayName())) {
-                // Starting early needs exactly two players online. With any other count, only the
-                // warning below is sent.
-                if (Bukkit.getOnlinePlayers().size() == 2) {
+                // Starting early needs two or more players online. With fewer, only the warning
+                // below is sent.
+                if (Bukkit.getOnlinePlayers().size() >= 2) {
 
                     for (Player all : Bukkit.getOnlinePlayers()) {
                         ItemStack star = new ItemStack(Material.INK_SACK, 1, (short) 1);

@@ -7,6 +7,8 @@ import java.util.Collections;
 
 import org.bukkit.GameMode;
 import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.junit.jupiter.api.Test;
 
 class LobbyTest extends ServerTest {
@@ -49,5 +51,33 @@ class LobbyTest extends ServerTest {
 		assertReceived(bob, "bar: " + PREFIX + "§7Das Spiel startet in §a50 §7Sekunden");
 		assertReceived(bob, "chat: " + PREFIX + "§7Das Spiel startet in §a50 §7Sekunden");
 		assertReceived(bob, "sound: NOTE_BASS_GUITAR");
+	}
+
+	@Test
+	void startItemShortensTheCountdownForThreePlayers() {
+		CraftPlayer alex = op("alex");
+		CraftPlayer bob = server.join("bob");
+		CraftPlayer carl = server.join("carl");
+		server.use(alex, 4);
+		assertEquals("INK_SACK x1 (1) \"§8 ➜ §cSpiel wird gestartet...\"", slot(alex, 4));
+		for (CraftPlayer player : Arrays.asList(alex, bob, carl)) {
+			assertReceived(player, "chat: " + PREFIX + "§7Das Spiel startet in §a10 §7Sekunden");
+		}
+		server.ticks(1);
+		assertReceived(carl, "bar: " + PREFIX + "§7Das Spiel startet in §a9 §7Sekunden");
+	}
+
+	@Test
+	void startItemWantsASecondPlayerAndARightClickWithIt() {
+		CraftPlayer alex = op("alex");
+		server.dispatch(server.console, "give alex dirt 1");
+		int before = alex.received.size();
+		server.callEvent(new PlayerInteractEvent(alex, Action.LEFT_CLICK_AIR, alex.inventory.items[4]));
+		server.use(alex, 0);
+		assertEquals(before, alex.received.size());
+		server.use(alex, 4);
+		assertReceived(alex, "chat: " + PREFIX + "§cEs sind nicht genügend Spieler online, um das Spiel zu §astarten.");
+		server.ticks(1);
+		assertReceived(alex, BAR_59);
 	}
 }
