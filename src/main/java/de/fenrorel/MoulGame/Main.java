@@ -214,10 +214,11 @@ public class Main extends JavaPlugin implements Listener {
                             shovel.setItemMeta(shovelMeta);
                             sword.setItemMeta(swordMeta);
 
-                            // Kit slots: sword in 0, shovel in 1, the same potion stack in 3 to 5,
-                            // and torches in 8.
+                            // Kit slots: sword in 0, shovel in 1, TNT in 2, the same potion stack in
+                            // 3 to 5, and torches in 8.
                             all.getInventory().setItem(0, sword);
                             all.getInventory().setItem(1, shovel);
+                            all.getInventory().setItem(2, tnt);
                             all.getInventory().setItem(3, potion);
                             all.getInventory().setItem(4, potion);
                             all.getInventory().setItem(5, potion);

@@ -18,6 +18,26 @@ class GameTest extends ServerTest {
 	static final String ALEX_WON = "chat: " + PREFIX + "§7Der Spieler §aalex §7hat das Spiel gewonnen!";
 
 	@Test
+	void theGameStartsWithTheKit() throws Exception {
+		CraftPlayer alex = server.join("alex");
+		CraftPlayer bob = server.join("bob");
+		server.ticks(60 * 20);
+		assertEquals(Arrays.asList(alex, bob), server.plugin.getClass().getField("inGamePlayers").get(null));
+		for (CraftPlayer player : Arrays.asList(alex, bob)) {
+			assertEquals(GameMode.SURVIVAL, player.gameMode);
+			assertEquals("container.inventory\n  0: IRON_SWORD x1 \"§8 ➜ §bSchwert\"\n  1: DIAMOND_SPADE x1 \"§8 ➜ §bSchaufel\" {DIG_SPEED=10}"
+					+ "\n  2: TNT x16\n  3: POTION x1 (46)\n  4: POTION x1 (46)\n  5: POTION x1 (46)\n  8: TORCH x64 "
+					+ "[IRON_BOOTS x1, IRON_LEGGINGS x1, IRON_CHESTPLATE x1, IRON_HELMET x1]",
+					player.inventory + " " + Arrays.toString(player.inventory.armour));
+			assertEquals("[§2§lMoleGame, §e, §8» §aSpieler:, §e2, §b]", sidebar(player));
+		}
+		assertEquals("INGAME", server.plugin.getClass().getField("gameState").get(null).toString());
+		int received = alex.received.size();
+		server.ticks(5 * 20);
+		assertEquals(received, alex.received.size());
+	}
+
+	@Test
 	void theLastOpponentsDeathNamesTheWinnerAndStopsTheServer() {
 		CraftPlayer alex = server.join("alex");
 		CraftPlayer bob = server.join("bob");
