@@ -247,12 +247,12 @@ public class Main extends JavaPlugin implements Listener {
     @EventHandler
     public void onBlockPlace(BlockPlaceEvent e) {
         if(e.getBlock().getType() == Material.DIRT) {
-            // Clearing the cancel flag lets dirt placement go through even if an earlier handler
+            // Clearing the cancel flag lets dirt and torches be placed even if an earlier handler
             // cancelled it.
             e.setCancelled(false);
         }
 
-        if(e.getBlock().getType() == Material.DIRT) {
+        if(e.getBlock().getType() == Material.TORCH) {
             e.setCancelled(false);
         }
     }

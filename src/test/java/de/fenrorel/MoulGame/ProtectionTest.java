@@ -13,6 +13,7 @@ import org.bukkit.craftbukkit.v1_8_R3.entity.CraftPlayer;
 import org.bukkit.event.Cancellable;
 import org.bukkit.event.Event;
 import org.bukkit.event.block.BlockBreakEvent;
+import org.bukkit.event.block.BlockPlaceEvent;
 import org.bukkit.event.entity.EntityDamageEvent;
 import org.bukkit.event.entity.FoodLevelChangeEvent;
 import org.bukkit.event.player.PlayerDropItemEvent;
@@ -44,7 +45,14 @@ class ProtectionTest extends ServerTest {
 	void refusedBreaksOfDirtAndTorchesGoThrough() {
 		assertTrue(goesThroughRefused(BlockBreakEvent::new, Material.DIRT));
 		assertTrue(goesThroughRefused(BlockBreakEvent::new, Material.TORCH));
-		assertFalse(goesThroughRefused(BlockBreakEvent::new, Material.TNT));
+		assertFalse(goesThroughRefused(BlockBreakEvent::new, Material.SKULL_ITEM));
+	}
+
+	@Test
+	void refusedPlacingOfDirtAndTorchesGoesThrough() {
+		assertTrue(goesThroughRefused(BlockPlaceEvent::new, Material.DIRT));
+		assertTrue(goesThroughRefused(BlockPlaceEvent::new, Material.TORCH));
+		assertFalse(goesThroughRefused(BlockPlaceEvent::new, Material.SKULL_ITEM));
 	}
 
 	/** An event of that block that comes in cancelled, as where the server refuses building. */
