@@ -89,10 +89,11 @@ public class Server implements PluginManager, BukkitScheduler {
 		load(new File(args[0]).toURI().toURL());
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		for (String line; !current.stopped && (line = in.readLine()) != null;) {
-			if (!line.trim().isEmpty()) {
+			line = line.trim();
+			if (!line.isEmpty()) {
 				print(">", line);
 				try {
-					current.run(line.trim().split(" +"));
+					current.run(line.split(" +"));
 				} catch (RuntimeException e) {
 					print("server", "can't take \"" + line + "\" (" + e + "); the lines are: " + LINES);
 				}
@@ -303,9 +304,13 @@ public class Server implements PluginManager, BukkitScheduler {
 		}
 	}
 
+	private Location spawn() {
+		return new Location(world, 0, 64, 0);
+	}
+
 	/** The player logs in and, unless the login is refused, joins at the world's spawn. */
 	public CraftPlayer join(String name) {
-		CraftPlayer player = new CraftPlayer(name, new Location(world, 0, 64, 0));
+		CraftPlayer player = new CraftPlayer(name, spawn());
 		PlayerLoginEvent login = new PlayerLoginEvent();
 		callEvent(login);
 		if (login.getResult() != PlayerLoginEvent.Result.ALLOWED) {
@@ -407,7 +412,7 @@ public class Server implements PluginManager, BukkitScheduler {
 	}
 
 	public void respawn(CraftPlayer player) {
-		player.teleport(new Location(world, 0, 64, 0));
+		player.teleport(spawn());
 		callEvent(new PlayerRespawnEvent(player));
 	}
 }
