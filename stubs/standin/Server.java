@@ -81,7 +81,7 @@ public class Server implements PluginManager, BukkitScheduler {
 
 	static final String LINES = "join|quit|op NAME, chat NAME TEXT, give NAME MATERIAL AMOUNT, clear NAME MATERIAL, "
 			+ "move NAME X Y Z [YAW PITCH], use|click NAME SLOT, place NAME MATERIAL X Y Z, break NAME X Y Z, "
-			+ "damage|hunger|drop NAME, kill NAME KILLER, respawn NAME, wait SECONDS, show NAME";
+			+ "damage|hunger|drop NAME, kill NAME [KILLER], respawn NAME, wait SECONDS, show NAME";
 
 	/** The start: loads the plugin jar named by the argument, then takes the players' actions from standard input. */
 	public static void main(String[] args) throws Exception {
@@ -115,7 +115,7 @@ public class Server implements PluginManager, BukkitScheduler {
 		case "chat": chat(player, String.join(" ", Arrays.copyOfRange(w, 2, w.length))); break;
 		case "give": case "clear": dispatch(console, String.join(" ", w)); break;
 		case "use": use(player, number(w[2])); break;
-		case "kill": kill(player, online.get(w[2])); break;
+		case "kill": kill(player, w.length > 2 ? online.get(w[2]) : null); break;
 		case "respawn": respawn(player); break;
 		case "wait": ticks(20 * Long.parseLong(w[1])); break;
 		case "click": report(player, "click", click(player, number(w[2]))); break;
@@ -396,7 +396,7 @@ public class Server implements PluginManager, BukkitScheduler {
 		return broken;
 	}
 
-	/** The player dies, killed by the killer; his inventory's stacks are the drops. */
+	/** The player dies, killed by the killer or, with none, by a fall; his inventory's stacks are the drops. */
 	public PlayerDeathEvent kill(CraftPlayer player, CraftPlayer killer) {
 		player.killer = killer;
 		List<ItemStack> drops = new ArrayList<>();
@@ -405,7 +405,7 @@ public class Server implements PluginManager, BukkitScheduler {
 				drops.add(item);
 			}
 		}
-		PlayerDeathEvent death = new PlayerDeathEvent(player, drops, player.getName() + " was slain by " + killer.getName());
+		PlayerDeathEvent death = new PlayerDeathEvent(player, drops, player.getName() + (killer == null ? " fell from a high place" : " was slain by " + killer.getName()));
 		callEvent(death);
 		broadcast(death.getDeathMessage());
 		return death;

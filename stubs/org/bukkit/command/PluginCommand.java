@@ -12,6 +12,11 @@ public class PluginCommand extends Command {
 
 	@Override
 	public boolean execute(CommandSender sender, String label, String[] args) {
-		return executor != null && executor.onCommand(sender, this, label, args);
+		boolean used = executor != null && executor.onCommand(sender, this, label, args);
+		if (!used) {
+			// As on a server whose plugin.yml sets no usage: the default one, the command itself.
+			sender.sendMessage("/" + label);
+		}
+		return used;
 	}
 }

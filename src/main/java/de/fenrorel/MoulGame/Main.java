@@ -456,7 +456,10 @@ public class Main extends JavaPlugin implements Listener {
 
                     }
 
-                all.sendMessage(chatPrefix + "§a" + e.getEntity().getName() + " §cwurde von §b" + e.getEntity().getKiller().getName() + " §cgetötet!");
+                // A death with no killer, such as a fall, gets no kill message.
+                if(e.getEntity().getKiller() != null) {
+                    all.sendMessage(chatPrefix + "§a" + e.getEntity().getName() + " §cwurde von §b" + e.getEntity().getKiller().getName() + " §cgetötet!");
+                }
                 }
             }
 
@@ -469,9 +472,15 @@ public class Main extends JavaPlugin implements Listener {
         if(e.getInventory().getName().equalsIgnoreCase(chatPrefix + "§rLebende Spieler")) {
             e.setCancelled(true);
             // The clicked head's display name is used as the player name to look up the teleport
-            // target. This relies on onNetherStarUse naming each head after its player.
+            // target. This relies on onNetherStarUse naming each head after its player. An empty
+            // slot, or a head of a player who has left, teleports nowhere.
+            if(e.getCurrentItem() == null || e.getCurrentItem().getItemMeta() == null || Bukkit.getPlayer(e.getCurrentItem().getItemMeta().getDisplayName()) == null) {
+                return;
+            }
             p.teleport(Bukkit.getPlayer(e.getCurrentItem().getItemMeta().getDisplayName()).getLocation());
             p.sendMessage(chatPrefix + "§cDu wurdest zu §r§o" + e.getCurrentItem().getItemMeta().getDisplayName() + " §cteleportiert!");
+            // The menu click stays cancelled, whatever the game mode.
+            return;
         }
         // Adventure mode marks protected players: joiners in the lobby and the winner. Clicks,
         // drops and damage are all blocked for them.
@@ -740,6 +749,7 @@ public class Main extends JavaPlugin implements Listener {
                 // Starting early needs two or more players online. With fewer, only the warning
                 // below is sent.
                 if (Bukkit.getOnlinePlayers().size() >= 2) {
+                    p.sendMessage(chatPrefix + "§7Das Spiel wird nun §agestartet...");
 
                     for (Player all : Bukkit.getOnlinePlayers()) {
                         ItemStack star = new ItemStack(Material.INK_SACK, 1, (short) 1);
@@ -755,7 +765,6 @@ public class Main extends JavaPlugin implements Listener {
                         // decrements before it announces, so the next action bar reads 9, while
                         // the chat says 10.
                         countdownSeconds = 10;
-                        p.sendMessage(chatPrefix + "§7Das Spiel wird nun §agestartet...");
                         all.sendMessage(chatPrefix + "§7Das Spiel startet in §a10 §7Sekunden");
                     }
 

@@ -19,7 +19,11 @@ public class SetLocationCommand implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		// Every path below messages the sender as a player.
+		// Only a player has a location to set; for anyone else the server shows the usage. Every
+		// path below messages the sender as a player.
+		if (!(sender instanceof Player)) {
+			return false;
+		}
 		Player p = (Player) sender;
 		// The permission is checked before the argument, so without it even a bad syntax gets only
 		// the rights message.
@@ -74,7 +78,7 @@ public class SetLocationCommand implements CommandExecutor {
 		else {
 			p.sendMessage(Main.chatPrefix+"§cDafür hast du keine Rechte.");
 		}
-		return false;
+		return true;
 	}
 
 }

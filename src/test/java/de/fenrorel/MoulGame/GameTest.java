@@ -72,8 +72,9 @@ class GameTest extends ServerTest {
 		server.ticks(15 * 20);
 		assertFalse(alex.received.stream().anyMatch(line -> line.contains("gewonnen") || line.contains("stoppt")));
 		assertFalse(server.stopped);
-		server.kill(bob, alex);
+		server.kill(bob, null);
 		assertReceived(alex, ALEX_WON);
+		assertReceived(bob, ALEX_WON);
 	}
 
 	@Test
