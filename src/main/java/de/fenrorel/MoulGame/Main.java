@@ -183,7 +183,7 @@ public class Main extends JavaPlugin implements Listener {
                     if(Bukkit.getOnlinePlayers().size() >= 2) {
                         showLobbyScoreboard(all);
                     } else {
-                        countdownSeconds = 60;
+                        countdownSeconds = initialCountdown;
                         sendActionBar(all, chatPrefix + "§cWarte auf weitere Spieler...");
                     }
 
