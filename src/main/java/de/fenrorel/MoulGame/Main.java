@@ -85,19 +85,19 @@ public class Main extends JavaPlugin implements Listener {
     public static void showLobbyScoreboard(Player player) {
             ScoreboardManager sm = Bukkit.getScoreboardManager();
             Scoreboard board = sm.getNewScoreboard();
-            Objective score = board.registerNewObjective("aab", "bbc");
+            Objective objective = board.registerNewObjective("aab", "bbc");
 
-            score.setDisplayName("§2§lMoleGame");
-            score.setDisplaySlot(DisplaySlot.SIDEBAR);
+            objective.setDisplayName("§2§lMoleGame");
+            objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 
-            Score score3 = score.getScore("§e");
-            score3.setScore(3);
+            Score topSpacer = objective.getScore("§e");
+            topSpacer.setScore(3);
 
-            Score score2 = score.getScore("§8» §cWarte...");
-            score2.setScore(2);
+            Score statusLine = objective.getScore("§8» §cWarte...");
+            statusLine.setScore(2);
 
-            Score score4 = score.getScore("§b");
-            score4.setScore(1);
+            Score bottomSpacer = objective.getScore("§b");
+            bottomSpacer.setScore(1);
 
             player.setScoreboard(board);
     }
@@ -109,24 +109,24 @@ public class Main extends JavaPlugin implements Listener {
     public static void showIngameScoreboard(Player player) {
         ScoreboardManager sm = Bukkit.getScoreboardManager();
         Scoreboard board = sm.getNewScoreboard();
-        Objective score = board.registerNewObjective("aab", "bbc");
+        Objective objective = board.registerNewObjective("aab", "bbc");
 
-        score.setDisplayName("§2§lMoleGame");
-        score.setDisplaySlot(DisplaySlot.SIDEBAR);
+        objective.setDisplayName("§2§lMoleGame");
+        objective.setDisplaySlot(DisplaySlot.SIDEBAR);
 
-        Score score3 = score.getScore("§e");
-        score3.setScore(3);
+        Score topSpacer = objective.getScore("§e");
+        topSpacer.setScore(3);
 
-        Score score2 = score.getScore("§8» §aSpieler:");
-        score2.setScore(2);
+        Score playersLabel = objective.getScore("§8» §aSpieler:");
+        playersLabel.setScore(2);
 
         // The count is read when this call runs. The board only changes when this method is called
         // again.
-        Score score1 = score.getScore("§e" + inGamePlayers.size());
-        score1.setScore(1);
+        Score playerCount = objective.getScore("§e" + inGamePlayers.size());
+        playerCount.setScore(1);
 
-        Score score4 = score.getScore("§b");
-        score4.setScore(0);
+        Score bottomSpacer = objective.getScore("§b");
+        bottomSpacer.setScore(0);
 
         player.setScoreboard(board);
     }
