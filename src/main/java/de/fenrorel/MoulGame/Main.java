@@ -519,18 +519,18 @@ public class Main extends JavaPlugin implements Listener {
             e.getPlayer().getInventory().setChestplate(air);
             e.getPlayer().getInventory().setHelmet(air);
 
-            ItemStack star = new ItemStack(Material.INK_SACK, 1, (short)10);
-            ItemMeta start = star.getItemMeta();
+            ItemStack startItem = new ItemStack(Material.INK_SACK, 1, (short)10);
+            ItemMeta startMeta = startItem.getItemMeta();
 
             e.getPlayer().setGameMode(GameMode.ADVENTURE);
 
-            start.setDisplayName("§8 ➜ §cStarten");
-            star.setItemMeta(start);
+            startMeta.setDisplayName("§8 ➜ §cStarten");
+            startItem.setItemMeta(startMeta);
 
             // Only players with this permission get the start item. Everyone else waits for the
             // normal countdown.
             if(e.getPlayer().hasPermission("MoulCraft.Start")) {
-                e.getPlayer().getInventory().setItem(4, star);
+                e.getPlayer().getInventory().setItem(4, startItem);
             }
         }
 
@@ -752,14 +752,14 @@ public class Main extends JavaPlugin implements Listener {
                     p.sendMessage(chatPrefix + "§7Das Spiel wird nun §agestartet...");
 
                     for (Player all : Bukkit.getOnlinePlayers()) {
-                        ItemStack star = new ItemStack(Material.INK_SACK, 1, (short) 1);
-                        ItemMeta start = star.getItemMeta();
+                        ItemStack startingItem = new ItemStack(Material.INK_SACK, 1, (short) 1);
+                        ItemMeta startingMeta = startingItem.getItemMeta();
 
-                        start.setDisplayName("§8 ➜ §cSpiel wird gestartet...");
-                        star.setItemMeta(start);
+                        startingMeta.setDisplayName("§8 ➜ §cSpiel wird gestartet...");
+                        startingItem.setItemMeta(startingMeta);
                         // Swapping the item's name means a second click no longer matches the
                         // "Starten" name check above.
-                        p.getInventory().setItem(4, star);
+                        p.getInventory().setItem(4, startingItem);
 
                         // Setting the shared counter shortens the running timer. That timer
                         // decrements before it announces, so the next action bar reads 9, while
